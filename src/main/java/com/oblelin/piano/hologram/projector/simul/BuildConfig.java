@@ -1,0 +1,5 @@
+package com.oblelin.piano.hologram.projector.simul;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
