@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ads SDK's ad listener, which no registry here serves. The stand-in ads never
+ * call it.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+
+	public void onAdClosed() {
+	}
+}
