@@ -522,9 +522,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 		switch (v.getId()) {
 
 		
-		// A projector tap reaches this case and does nothing further.
+		// A projector tap toggles the hologram look of the keys.
 		case R.id.projector:
-
+			hologram();
 			break;
 
 		default:

@@ -351,6 +351,9 @@ public class Piano2 extends Activity implements SurfaceHolder.Callback,View.OnCl
 	public void onClick(View v)
 	{
 		switch ( v.getId() ) {
+		case R.id.projector2:
+			hologram();
+			break;
 		default:
 			break;
 		}

@@ -350,6 +350,9 @@ public class Piano3 extends Activity implements SurfaceHolder.Callback,View.OnCl
 	public void onClick(View v)
 	{
 		switch ( v.getId() ) {
+		case R.id.projector3:
+			hologram();
+			break;
 		default:
 			break;
 		}

@@ -357,7 +357,9 @@ public class Piano4 extends Activity  implements Callback,OnClickListener{
 	{
 		switch (v.getId()) 
 		{
-			
+		case R.id.projector4:
+			hologram();
+			break;
 		default:
 			break;
 	}

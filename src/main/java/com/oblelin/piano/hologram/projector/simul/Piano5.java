@@ -357,7 +357,9 @@ private InterstitialAd mInterstitialAd;
 	{
 		switch (v.getId()) 
 		{
-			
+		case R.id.projector5:
+			hologram();
+			break;
 		default:
 			break;
 	}
