@@ -145,9 +145,8 @@ private void show_ad() {
 	}
 	
 	/**
-	 * The listener is replaced on every call, so only the latest one is active. Each load that
-	 * succeeds shows the ad and then requests the next one straight away, so loading keeps
-	 * repeating while the listener is set.
+	 * The listener is replaced on every call, so only the latest one is active. Its load shows the
+	 * ad, drops the listener and requests the next one, which waits for show_ad.
 	 */
 	private void showInterstitial() {
 
@@ -159,6 +158,8 @@ private void show_ad() {
 			if (mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 			}
+			mInterstitialAd.setAdListener(new AdListener() {
+			});
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mInterstitialAd.loadAd(adRequest);
 		}

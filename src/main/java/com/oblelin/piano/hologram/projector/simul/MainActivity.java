@@ -75,7 +75,12 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 				camera.setDisplayOrientation(90); 
 			}
 	 
-			camera.setParameters(parameters); 
+			try {
+				// A camera that has no 640x480 size refuses these and keeps its own sizes.
+				camera.setParameters(parameters);
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			camera.setPreviewDisplay(cameraSurfaceHolder);  
 			camera.startPreview();  
 			// This is set only once startPreview has returned. An IOException from
@@ -283,13 +288,18 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 					// 150 ms is both the note length and the lockout on all keys.
 					Thread.sleep(150);
 					asound.stopsound();
-					piano_1.setClickable(true);
-					piano_2.setClickable(true);
-					piano_3.setClickable(true);
-					piano_4.setClickable(true);
-					piano_5.setClickable(true);
-					piano_6.setClickable(true);
-					piano_7.setClickable(true);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_1.setClickable(true);
+							piano_2.setClickable(true);
+							piano_3.setClickable(true);
+							piano_4.setClickable(true);
+							piano_5.setClickable(true);
+							piano_6.setClickable(true);
+							piano_7.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -323,13 +333,18 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 				try {
 					Thread.sleep(150);
 					asound.stopsound();
-					piano_1.setClickable(true);
-					piano_2.setClickable(true);
-					piano_3.setClickable(true);
-					piano_4.setClickable(true);
-					piano_5.setClickable(true);
-					piano_6.setClickable(true);
-					piano_7.setClickable(true);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_1.setClickable(true);
+							piano_2.setClickable(true);
+							piano_3.setClickable(true);
+							piano_4.setClickable(true);
+							piano_5.setClickable(true);
+							piano_6.setClickable(true);
+							piano_7.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -358,13 +373,18 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 				try {
 					Thread.sleep(150);
 					asound.stopsound();
-					piano_1.setClickable(true);
-					piano_2.setClickable(true);
-					piano_3.setClickable(true);
-					piano_4.setClickable(true);
-					piano_5.setClickable(true);
-					piano_6.setClickable(true);
-					piano_7.setClickable(true);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_1.setClickable(true);
+							piano_2.setClickable(true);
+							piano_3.setClickable(true);
+							piano_4.setClickable(true);
+							piano_5.setClickable(true);
+							piano_6.setClickable(true);
+							piano_7.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -394,13 +414,18 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 				try {
 					Thread.sleep(150);
 					asound.stopsound();
-					piano_1.setClickable(true);
-					piano_2.setClickable(true);
-					piano_3.setClickable(true);
-					piano_4.setClickable(true);
-					piano_5.setClickable(true);
-					piano_6.setClickable(true);
-					piano_7.setClickable(true);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_1.setClickable(true);
+							piano_2.setClickable(true);
+							piano_3.setClickable(true);
+							piano_4.setClickable(true);
+							piano_5.setClickable(true);
+							piano_6.setClickable(true);
+							piano_7.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -430,13 +455,18 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 				try {
 					Thread.sleep(150);
 					asound.stopsound();
-					piano_1.setClickable(true);
-					piano_2.setClickable(true);
-					piano_3.setClickable(true);
-					piano_4.setClickable(true);
-					piano_5.setClickable(true);
-					piano_6.setClickable(true);
-					piano_7.setClickable(true);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_1.setClickable(true);
+							piano_2.setClickable(true);
+							piano_3.setClickable(true);
+							piano_4.setClickable(true);
+							piano_5.setClickable(true);
+							piano_6.setClickable(true);
+							piano_7.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -466,13 +496,18 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 				try {
 					Thread.sleep(150);
 					asound.stopsound();
-					piano_1.setClickable(true);
-					piano_2.setClickable(true);
-					piano_3.setClickable(true);
-					piano_4.setClickable(true);
-					piano_5.setClickable(true);
-					piano_6.setClickable(true);
-					piano_7.setClickable(true);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_1.setClickable(true);
+							piano_2.setClickable(true);
+							piano_3.setClickable(true);
+							piano_4.setClickable(true);
+							piano_5.setClickable(true);
+							piano_6.setClickable(true);
+							piano_7.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -502,13 +537,18 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback,
 				try {
 					Thread.sleep(150);
 					asound.stopsound();
-					piano_1.setClickable(true);
-					piano_2.setClickable(true);
-					piano_3.setClickable(true);
-					piano_4.setClickable(true);
-					piano_5.setClickable(true);
-					piano_6.setClickable(true);
-					piano_7.setClickable(true);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_1.setClickable(true);
+							piano_2.setClickable(true);
+							piano_3.setClickable(true);
+							piano_4.setClickable(true);
+							piano_5.setClickable(true);
+							piano_6.setClickable(true);
+							piano_7.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -194,6 +194,8 @@ public class Piano2 extends Activity implements SurfaceHolder.Callback,View.OnCl
 		// A new player is made on every press of this key.
 		asound = new AnimationSound(this, R.raw.piano1);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_1.setClickable(false);
 
 		// The wait runs on its own thread so the 150 ms pause does not block the screen.
 		new Thread(new Runnable() {
@@ -204,10 +206,14 @@ public class Piano2 extends Activity implements SurfaceHolder.Callback,View.OnCl
 					// The key ignores taps while the note plays. After 150 ms the sound is stopped
 					// and the key takes taps again, so each note lasts about 150 ms however long
 					// the key is held.
-					piano_1.setClickable(false);
 					Thread.sleep(150);
-					asound.stopsound();
-					piano_1.setClickable(true);
+					sound.stopsound();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_1.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
@@ -221,16 +227,22 @@ public class Piano2 extends Activity implements SurfaceHolder.Callback,View.OnCl
 		// Same 150 ms note pattern as piano_button1, with the piano2 sound.
 		asound = new AnimationSound(this, R.raw.piano2);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_2.setClickable(false);
 
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					piano_2.setClickable(false);
 					Thread.sleep(150);
-					asound.stopsound();
-					piano_2.setClickable(true);
+					sound.stopsound();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_2.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
@@ -243,16 +255,22 @@ public class Piano2 extends Activity implements SurfaceHolder.Callback,View.OnCl
 	public void piano_button3() {
 		asound = new AnimationSound(this, R.raw.piano3);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_3.setClickable(false);
 
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					piano_3.setClickable(false);
 					Thread.sleep(150);
-					asound.stopsound();
-					piano_3.setClickable(true);
+					sound.stopsound();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_3.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
@@ -265,16 +283,22 @@ public class Piano2 extends Activity implements SurfaceHolder.Callback,View.OnCl
 	public void piano_button4() {
 		asound = new AnimationSound(this, R.raw.piano4);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_4.setClickable(false);
 
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					piano_4.setClickable(false);
 					Thread.sleep(150);
-					asound.stopsound();
-					piano_4.setClickable(true);
+					sound.stopsound();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_4.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
@@ -286,16 +310,22 @@ public class Piano2 extends Activity implements SurfaceHolder.Callback,View.OnCl
 	public void piano_button5() {
 		asound = new AnimationSound(this, R.raw.piano5);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_5.setClickable(false);
 
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					piano_5.setClickable(false);
 					Thread.sleep(150);
-					asound.stopsound();
-					piano_5.setClickable(true);
+					sound.stopsound();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_5.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
@@ -307,16 +337,22 @@ public class Piano2 extends Activity implements SurfaceHolder.Callback,View.OnCl
 	public void piano_button6() {
 		asound = new AnimationSound(this, R.raw.piano6);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_6.setClickable(false);
 
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					piano_6.setClickable(false);
 					Thread.sleep(150);
-					asound.stopsound();
-					piano_6.setClickable(true);
+					sound.stopsound();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_6.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
@@ -328,16 +364,22 @@ public class Piano2 extends Activity implements SurfaceHolder.Callback,View.OnCl
 	public void piano_button7() {
 		asound = new AnimationSound(this, R.raw.piano7);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_7.setClickable(false);
 
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					piano_7.setClickable(false);
 					Thread.sleep(150);
-					asound.stopsound();
-					piano_7.setClickable(true);
+					sound.stopsound();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							piano_7.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
@@ -386,7 +428,12 @@ public class Piano2 extends Activity implements SurfaceHolder.Callback,View.OnCl
 			if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
 				camera.setDisplayOrientation(90);
 			}
-			camera.setParameters(parameters);
+			try {
+				// A camera that has no 640x480 size refuses these and keeps its own sizes.
+				camera.setParameters(parameters);
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			
 			camera.setPreviewDisplay(cameraSurfaceHolder);
 			camera.startPreview();

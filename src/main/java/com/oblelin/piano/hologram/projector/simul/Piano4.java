@@ -192,19 +192,24 @@ public class Piano4 extends Activity  implements Callback,OnClickListener{
     {
 		
 		// Each press builds a new AnimationSound and stores it in asound. The worker thread stops
-		// whatever asound holds when its 150 ms sleep ends.
+		// the one that this press built when its 150 ms sleep ends.
 		asound = new AnimationSound(this, R.raw.piano1);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_1.setClickable(false);
 		// The 150 ms wait runs on its own thread so the UI thread is not blocked. Taps on this key
 		// are ignored for that time.
 		final Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
 					//------------------piano button--------------------------------//
-					piano_1.setClickable(false);
 					 Thread.sleep(150);
-					 asound.stopsound();  
-					 piano_1.setClickable(true);
+					 sound.stopsound();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							piano_1.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -220,14 +225,19 @@ public class Piano4 extends Activity  implements Callback,OnClickListener{
 		
 		asound = new AnimationSound(this, R.raw.piano2);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_2.setClickable(false);
 		final Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
 					//------------------piano button--------------------------------//
-					piano_2.setClickable(false);
 					 Thread.sleep(150);
-					 asound.stopsound();  
-					 piano_2.setClickable(true);
+					 sound.stopsound();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							piano_2.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -243,14 +253,19 @@ public class Piano4 extends Activity  implements Callback,OnClickListener{
 		
 		asound = new AnimationSound(this, R.raw.piano3);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_3.setClickable(false);
 		final Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
 					//------------------piano button--------------------------------//
-					piano_3.setClickable(false);
 					 Thread.sleep(150);
-					 asound.stopsound();  
-					 piano_3.setClickable(true);
+					 sound.stopsound();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							piano_3.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -266,14 +281,19 @@ public class Piano4 extends Activity  implements Callback,OnClickListener{
 		
 		asound = new AnimationSound(this, R.raw.piano4);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_4.setClickable(false);
 		final Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
 					//------------------piano button--------------------------------//
-					piano_4.setClickable(false);
 					 Thread.sleep(150);
-					 asound.stopsound(); 
-					 piano_4.setClickable(true);
+					 sound.stopsound();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							piano_4.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -289,14 +309,19 @@ public class Piano4 extends Activity  implements Callback,OnClickListener{
 		
 		asound = new AnimationSound(this, R.raw.piano5);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_5.setClickable(false);
 		final Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
 					//------------------piano button--------------------------------//
-					piano_5.setClickable(false);
 					 Thread.sleep(150);
-					 asound.stopsound();  
-					 piano_5.setClickable(true);
+					 sound.stopsound();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							piano_5.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -312,14 +337,19 @@ public class Piano4 extends Activity  implements Callback,OnClickListener{
 		
 		asound = new AnimationSound(this, R.raw.piano6);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_6.setClickable(false);
 		final Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
 					//------------------piano button--------------------------------//
-					piano_6.setClickable(false);
 					 Thread.sleep(150);
-					 asound.stopsound();  
-					 piano_6.setClickable(true);
+					 sound.stopsound();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							piano_6.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -335,14 +365,19 @@ public class Piano4 extends Activity  implements Callback,OnClickListener{
 		
 		asound = new AnimationSound(this, R.raw.piano7);
 		asound.startsound();
+		final AnimationSound sound = asound;
+		piano_7.setClickable(false);
 		final Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
 					//------------------piano button--------------------------------//
-					piano_7.setClickable(false);
 					 Thread.sleep(150);
-					 asound.stopsound();  
-					 piano_7.setClickable(true);
+					 sound.stopsound();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							piano_7.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -402,7 +437,12 @@ public class Piano4 extends Activity  implements Callback,OnClickListener{
     		
     		// Parameters take effect only once they are written back. The surface is attached
     		// before startPreview, which needs somewhere to draw.
-    		camera.setParameters(parameters);
+    		try {
+    			// A camera that has no 640x480 size refuses these and keeps its own sizes.
+    			camera.setParameters(parameters);
+    		} catch (RuntimeException e) {
+    			e.printStackTrace();
+    		}
             camera.setPreviewDisplay(cameraSurfaceHolder);
             camera.startPreview();
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.Window;
@@ -113,6 +114,30 @@ public class PianoScreensTest {
 		}
 	}
 
+	/** A camera that has no 640x480 size: setParameters throws, as the real one does. */
+	@Implements(Camera.class)
+	public static class CameraWithout640x480 extends ShadowCamera {
+		@Implementation
+		protected void setParameters(Camera.Parameters parameters) {
+			throw new RuntimeException("setParameters failed");
+		}
+	}
+
+	@Test
+	@Config(shadows = CameraWithout640x480.class)
+	public void cameraWithout640x480StillPreviews() throws Exception {
+		for (int n = 0; n < 5; n++) {
+			Activity screen = open(n);
+			SurfaceView surface = (SurfaceView) screen.findViewById(SURFACES[n]);
+			for (SurfaceHolder.Callback callback : surfaceCallbacks(surface)) {
+				callback.surfaceCreated(surface.getHolder());
+				callback.surfaceChanged(surface.getHolder(), 0, 1080, 1920);
+			}
+			Camera camera = ReflectionHelpers.getField(screen, "camera");
+			assertTrue(shadowOf(camera).isPreviewing());
+		}
+	}
+
 	static boolean allClickable(ImageView[] keys) {
 		for (ImageView key : keys) {
 			if (!key.isClickable()) {
@@ -120,6 +145,16 @@ public class PianoScreensTest {
 			}
 		}
 		return true;
+	}
+
+	/** Waits until both players are stopped and freed and the UI thread has unlocked the keys. */
+	static void waitForEnd(ShadowMediaPlayer first, ShadowMediaPlayer second, ImageView[] keys) throws Exception {
+		long end = System.currentTimeMillis() + 2000;
+		while (first.getState() != ShadowMediaPlayer.State.END || second.getState() != ShadowMediaPlayer.State.END || !allClickable(keys)) {
+			assertTrue(System.currentTimeMillis() < end);
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
@@ -145,20 +180,18 @@ public class PianoScreensTest {
 				ShadowMediaPlayer player = players.get(players.size() - 1);
 				assertEquals(SOUNDS[k], player.getSourceResId());
 				assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-				long end = System.currentTimeMillis() + 1000;
-				while (keys[k].isClickable() && System.currentTimeMillis() < end) {
-					Thread.yield();
-				}
 				for (int other = 0; other < 7; other++) {
 					// MainActivity locks all seven keys, the other screens the pressed key alone.
 					assertEquals(n > 0 && other != k, keys[other].isClickable());
 				}
-				end = System.currentTimeMillis() + 2000;
-				while (player.getState() != ShadowMediaPlayer.State.END || !allClickable(keys)) {
-					assertTrue(System.currentTimeMillis() < end);
-					Thread.sleep(5);
-				}
+				waitForEnd(player, player, keys);
 				assertTrue(System.currentTimeMillis() - pressed >= 150);
+			}
+			if (n > 0) {
+				// Two keys pressed together: each note is stopped and freed by its own press.
+				keys[0].performClick();
+				keys[1].performClick();
+				waitForEnd(players.get(players.size() - 2), players.get(players.size() - 1), keys);
 			}
 		}
 		Thread.setDefaultUncaughtExceptionHandler(null);
