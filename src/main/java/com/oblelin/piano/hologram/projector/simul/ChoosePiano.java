@@ -59,37 +59,37 @@ public class ChoosePiano extends Activity implements  View.OnClickListener{
 
 		switch (v.getId()) {
 		case R.id.piano1:
-			Intent heli1 = new Intent(ChoosePiano.this,MainActivity.class);
+			Intent openPiano1 = new Intent(ChoosePiano.this,MainActivity.class);
 			// The piano screen is started first, and the ad calls follow without waiting for it.
-			startActivity(heli1);
+			startActivity(openPiano1);
 			show_ad();
 			showInterstitial();
 			break;
 			
 		case R.id.piano2:
-			Intent heli2 = new Intent(ChoosePiano.this,Piano2.class);
-			startActivity(heli2);
+			Intent openPiano2 = new Intent(ChoosePiano.this,Piano2.class);
+			startActivity(openPiano2);
 			show_ad();
 			showInterstitial();
 			break;
 			
 		case R.id.piano3:
-			Intent heli3 = new Intent(ChoosePiano.this,Piano3.class);
-			startActivity(heli3);
+			Intent openPiano3 = new Intent(ChoosePiano.this,Piano3.class);
+			startActivity(openPiano3);
 			show_ad();
 			showInterstitial();
 			break;
 			
 		case R.id.piano4:
-			Intent heli4 = new Intent(ChoosePiano.this,Piano4.class);
-			startActivity(heli4);
+			Intent openPiano4 = new Intent(ChoosePiano.this,Piano4.class);
+			startActivity(openPiano4);
 			show_ad();
 			showInterstitial();
 			break;
 			
 		case R.id.piano5:
-			Intent heli5 = new Intent(ChoosePiano.this,Piano5.class);
-			startActivity(heli5);
+			Intent openPiano5 = new Intent(ChoosePiano.this,Piano5.class);
+			startActivity(openPiano5);
 			show_ad();
 			showInterstitial();
 			break;
